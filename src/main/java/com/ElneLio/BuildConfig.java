@@ -1,0 +1,5 @@
+package com.ElneLio;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
