@@ -1,0 +1,10 @@
+// Stand-in for Google's ads SDK, which is not served here: the ad events, never raised.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
