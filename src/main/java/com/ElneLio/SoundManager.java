@@ -10,7 +10,7 @@ public class SoundManager {
 	private static SoundManager instance;
 	private static SoundPool soundPool;
 	private static Context context;
-	private static int[] sounds = new int[4];
+	private static final int[] sounds = new int[4];
 
 	public static synchronized SoundManager getInstance() {
 		if (instance == null)
