@@ -95,10 +95,11 @@ public class Device extends ShadowSurfaceView {
 		return (Screen) ElneLioActivity.ViewNumber.getHolder();
 	}
 
-	/** Waits until the game loop has drawn n more frames. */
+	/** Waits until the game loop has drawn n more frames, for 10 seconds at most. */
 	static void frames(int n) throws Exception {
 		Screen screen = screen();
-		for (int end = screen.drawn + n; screen.drawn < end;)
+		long deadline = System.currentTimeMillis() + 10000;
+		for (int end = screen.drawn + n; screen.drawn < end && System.currentTimeMillis() < deadline;)
 			step(null, "wait 10");
 	}
 
