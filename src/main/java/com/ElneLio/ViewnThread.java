@@ -1,6 +1,7 @@
 package com.ElneLio;
 
 import android.graphics.Canvas;
+import android.view.SurfaceHolder;
 
 /**
  * Game loop: draws the view on its surface frame by frame while running.
@@ -23,15 +24,16 @@ public class ViewnThread extends Thread {
 		long ticksPS = 1000 / FPS;
 		while (running) {
 			long startTime = System.currentTimeMillis();
+			SurfaceHolder holder = view.getHolder();
 			// null while there is no surface: the frame is skipped
-			Canvas c = view.getHolder().lockCanvas();
+			Canvas c = holder.lockCanvas();
 			if (c != null) {
 				try {
-					synchronized (view.getHolder()) {
+					synchronized (holder) {
 						view.draw(c);
 					}
 				} finally {
-					view.getHolder().unlockCanvasAndPost(c);
+					holder.unlockCanvasAndPost(c);
 				}
 			}
 			long sleepTime = ticksPS - (System.currentTimeMillis() - startTime);
