@@ -382,7 +382,7 @@ public class ElneLioActivity extends Activity implements
 	@Override
 	public void onUserLeaveHint() {
 
-		super.onDestroy();
+		super.onUserLeaveHint();
 	}
 
 	@Override
@@ -433,8 +433,9 @@ public class ElneLioActivity extends Activity implements
 		finishActivity(0);
 
 		// Ending the process drops all static state. Only what was committed to SharedPreferences
-		// survives to the next launch.
-		System.exit(0);
+		// survives to the next launch. A configuration change recreates the activity instead.
+		if (!isChangingConfigurations())
+			System.exit(0);
 	}
 
 }

@@ -196,15 +196,18 @@ public class ViewNumber extends SurfaceView {
 			}
 
 			// Bitmaps and target lists are built before the thread starts because draw() uses them
-			// on its first frame. A Thread can be started only once, and this one is created in
-			// the constructor.
+			// on its first frame. A Thread can be started only once: a surface made again (the game
+			// comes back to the screen) gets a new one, and the game set up on the first goes on.
 			public void surfaceCreated(SurfaceHolder holder) {
-				ShowAd();
-				gvals.setGMAX_SPEED(5, 1, 2);// set default game status
+				if (viewnThread.getState() == Thread.State.NEW) {
+					ShowAd();
+					gvals.setGMAX_SPEED(5, 1, 2);// set default game status
 
-				startup = true;
-				createNumber();
-				createNumber2();
+					startup = true;
+					createNumber();
+					createNumber2();
+				} else
+					viewnThread = new ViewnThread(ViewNumber.this);
 
 				viewnThread.setRunning(true);
 
@@ -975,7 +978,7 @@ public class ViewNumber extends SurfaceView {
 					{
 						temps.add(new TempNumber(temps, this, bx, by, Catched3));
 						if (kt == 2 && bullet > 150)
-							bullet -= 10;
+							bullet += 10;
 						amu50 = false;
 
 					}
@@ -1281,6 +1284,7 @@ public class ViewNumber extends SurfaceView {
 			{
 				if (save_stage) {
 					stage += 1;
+					total += 100 * stage; // the stage bonus, once
 					save_stage = false;
 				}
 
@@ -1294,6 +1298,7 @@ public class ViewNumber extends SurfaceView {
 			} else if (level != 100) {
 				if (save_stage) {
 					stage += 1;
+					total += 100 * stage; // the stage bonus, once
 					save_stage = false;
 				}
 				gvals.setGMAX_SPEED(15, 1, 2);
@@ -1328,10 +1333,6 @@ public class ViewNumber extends SurfaceView {
 				pa.setColor(Color.YELLOW);
 			String ret = String.valueOf(String.format("%02d", secw2));
 			canvas.drawText(ret + " Sec", 10,225, pa);		
-
-			// This runs on every frame the stage-end screen is shown, so total grows by stage per
-			// frame, not by the displayed 100 * stage bonus.
-			total += stage;
 
 			long c = 100 * stage;
 

@@ -63,7 +63,8 @@ public class bomb {
 		
 
 		speedo=speed;
-		
+		// a bomb lives 12 frames at speed 1 and 10 at any other speed
+		life = speed == 1 ? 12 : 10;
 	}
 
 	public void draw(Canvas canvas, int num) {
@@ -72,6 +73,11 @@ public class bomb {
 		int srcY = getAnimationRow() * height;
 		Rect src = new Rect(srcX, srcY, srcX + width, srcY + height);
 	Rect dst = new Rect((int)x,(int)y,(int)x+width,(int)y+height);
+	// A bomb that has ended empties its slot, so that the gun meets no bomb that is gone.
+	if (life < 1) {
+		x = y = 0;
+		width = height = 0;
+	}
 	// num 0 to 4 picks the bomb slot that receives this frame's bounds; any other value records
 	// nothing.
 	if (num==0)
@@ -126,11 +132,9 @@ if (speedo == 1)
 		Random rnd = new Random();
 x+=rnd.nextInt(15);
 y+=rnd.nextInt(35);
-	life=12;
 }
 else
 {
-	life=10;
 	if (tempy == 0 )
 	{
 		Random rnd = new Random();

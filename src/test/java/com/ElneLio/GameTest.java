@@ -310,8 +310,15 @@ public class GameTest {
 		assertTrue(shadowOf(Device.sensors()).hasListener(a));
 		Device.controller.pause().stop();
 		assertNull(pool());
+		// the surface goes and comes back: the game goes on with its targets, on a new loop
+		ElneLioActivity.rl.removeView(v);
+		ElneLioActivity.rl.addView(v, 0);
 		Device.controller.restart().resume();
 		assertNotNull(pool());
+		int drawn = screen.drawn;
+		Device.frames(2);
+		assertTrue(screen.drawn >= drawn + 2);
+		assertEquals(8, list("Numbers").size());
 		a.onNewIntent(new Intent());
 		assertNotSame(v, ElneLioActivity.ViewNumber);
 	}
@@ -375,7 +382,7 @@ public class GameTest {
 		assertEquals(0, gvals.getGMAX_SPEED());
 	}
 
-	// rules: bullet life, bullet and bomb slots
+	// rules: bullet and bomb life, and their slots
 	@Test
 	public void bulletLifeAndSlots() throws Exception {
 		play();
@@ -389,6 +396,13 @@ public class GameTest {
 		shots.get(0).draw(c, 0);
 		assertTrue(shots.isEmpty());
 		List<bomb> bombs = new ArrayList<>();
+		bombs.add(new bomb(bombs, v, 100, 100, 0, 0, v.ka1, 2));
+		for (int i = 0; i < 9; i++)
+			bombs.get(0).draw(c, 0);
+		assertEquals(1, bombs.size());
+		bombs.get(0).draw(c, 0);
+		assertTrue(bombs.isEmpty());
+		assertEquals(0, gvals.getbombr());
 		new bomb(bombs, v, 100, 100, 0, 0, v.ka1, 3).draw(c, 3);
 		assertEquals(16, gvals.getbombr4() - gvals.getbombx4());
 		new bomb(bombs, v, 100, 100, 0, 0, v.ka1, 2).draw(c, 0);
@@ -441,7 +455,7 @@ public class GameTest {
 		v.kt = 2;
 		gvals.setbspot(13, 403, 29, 419);
 		draw();
-		assertEquals(bullets - 10, count("bullet"));
+		assertEquals(bullets + 10, count("bullet"));
 		assertFalse(v.amu50 || v.paract);
 	}
 
