@@ -1315,11 +1315,11 @@ public class ViewNumber extends SurfaceView {
 			// gives tempsec 62. At sec 55 the display shows 7. After the minute wraps to sec 1, 62
 			// - 1 = 61, which is folded to 1.
 			if (savesec == true) {
-				tempsec = (int) sec + 10;
+				tempsec = sec + 10;
 				savesec = false;
 			}
 
-			secw2 = ((int) tempsec) - (int) sec;
+			secw2 = tempsec - sec;
 
 			if (secw2 >= 60)
 				secw2 -= 60;
@@ -1331,21 +1331,14 @@ public class ViewNumber extends SurfaceView {
 				
 				pa.setTextSize(30);
 				pa.setColor(Color.YELLOW);
-			String ret = String.valueOf(String.format("%02d", secw2));
-			canvas.drawText(ret + " Sec", 10,225, pa);		
+			canvas.drawText(String.format("%02d", secw2) + " Sec", 10,225, pa);		
 
-			long c = 100 * stage;
-
-			String rot = String.valueOf(String.format("Bonus %03d", c));
-
-			canvas.drawText(rot+ " pts",  10,260, pa);
+			canvas.drawText(String.format("Bonus %03d", 100 * stage) + " pts",  10,260, pa);
 
 			pa.setColor(Color.RED);
 			pa.setTextSize(35);
 			
-			String rt = String.valueOf(String.format("Total %03d", total));
-
-			canvas.drawText(rt+ " pts",  10,290, pa);
+			canvas.drawText(String.format("Total %03d", total) + " pts",  10,290, pa);
 
 			if (gvals.gethighscore() < total)
 			{
