@@ -20,7 +20,7 @@ public class bomb {
 	private int currentFrame;
 	private int width;
 	private int height;
-	public int tempy;
+	public int drift;
 	
 	int[] DIRECTION_TO_ANIMATION_MAP = { 0, 1, 3, 2 };
 	private int BMP_COLUMNS=12;
@@ -51,10 +51,9 @@ public class bomb {
 			
 		}
 		this.temps = temps;
-		int tempx = 5;
 		Random rnd = new Random();
 	 // nextInt(5) yields 0 to 4, which picks one of the drift branches in update.
-	 tempy = rnd.nextInt( tempx);
+	 drift = rnd.nextInt(5);
 	 
 		xSpeed = 0;
 		ySpeed = 0;
@@ -126,7 +125,7 @@ public class bomb {
 		else
 			currentFrame = ++currentFrame % 1;	
 		
-// Speed 1 moves randomly by 0 to 14 right and 0 to 34 down each frame, whatever tempy holds.
+// Speed 1 moves randomly by 0 to 14 right and 0 to 34 down each frame, whatever drift holds.
 if (speedo == 1)
 {
 		Random rnd = new Random();
@@ -135,31 +134,31 @@ y+=rnd.nextInt(35);
 }
 else
 {
-	if (tempy == 0 )
+	if (drift == 0 )
 	{
 		Random rnd = new Random();
 		x+=rnd.nextInt(50);
 		y+=50;
 	}
-	else if (tempy == 1 )
+	else if (drift == 1 )
 	{
 		Random rnd = new Random();
 		x-=rnd.nextInt(30);
 		y+=50;
 	}
-	else if (tempy == 2 )
+	else if (drift == 2 )
 	{
 		Random rnd = new Random();
 		x-=rnd.nextInt(40);
 		y+=50;
 	}
-	else if (tempy == 3)
+	else if (drift == 3)
 	{
 		Random rnd = new Random();
 		x-=rnd.nextInt(40);
 		y+=30;
 	}
-	else if (tempy == 4 )
+	else if (drift == 4 )
 	{
 		Random rnd = new Random();
 		x-=rnd.nextInt(45);
