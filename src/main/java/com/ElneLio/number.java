@@ -37,15 +37,15 @@ public class number {
 	private ViewNumber viewNumber;
 
 	/**
-	 * xx is the column count and yy the speed limit, and both must be positive. gvals width and
+	 * Both the column count and the speed limit must be positive. gvals width and
 	 * height must already be set, with height at least 4, or the division or nextInt fails.
 	 */
-	public number(ViewNumber viewNumber, Bitmap bmp, int xx, int yy){
+	public number(ViewNumber viewNumber, Bitmap bmp, int columns, int maxSpeed){
 		xSpeed = 5;
 		ySpeed = 5;
 		currentFrame = 0;
-		BMP_COLUMNS = xx;
-		MAX_SPEED = yy;
+		BMP_COLUMNS = columns;
+		MAX_SPEED = maxSpeed;
 		this.viewNumber = viewNumber;
 		this.bmp = bmp;
 		this.width = bmp.getWidth() / BMP_COLUMNS;
