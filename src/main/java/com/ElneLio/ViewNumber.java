@@ -109,8 +109,8 @@ public class ViewNumber extends SurfaceView {
 	private List<number> Numbers = new ArrayList<number>();
 	private List<numbers2> Numbers2 = new ArrayList<numbers2>();
 	private List<TempNumber> temps = new ArrayList<TempNumber>();
-	private List<bomb> temps3 = new ArrayList<bomb>();
-	private List<bullet> temps4 = new ArrayList<bullet>();
+	private List<bomb> Bombs = new ArrayList<bomb>();
+	private List<bullet> Bullets = new ArrayList<bullet>();
 	private List<plane> Plane = new ArrayList<plane>();
 	private List<arrow> Arrow = new ArrayList<arrow>();
 	private long total = 0;
@@ -374,15 +374,15 @@ public class ViewNumber extends SurfaceView {
 			for (int i = temps.size() - 1; i >= 0; i--)
 				temps.get(i).draw(canvas);
 
-			int xxx = 0;
+			int slot = 0;
 
-			for (int i = temps3.size() - 1; i >= 0; i--) {
-				temps3.get(i).draw(canvas, xxx);
-				xxx = xxx + 1;
+			for (int i = Bombs.size() - 1; i >= 0; i--) {
+				Bombs.get(i).draw(canvas, slot);
+				slot = slot + 1;
 			}
 
-			for (int i = temps4.size() - 1; i >= 0; i--) {
-				temps4.get(i).draw(canvas, 0);
+			for (int i = Bullets.size() - 1; i >= 0; i--) {
+				Bullets.get(i).draw(canvas, 0);
 			}
 
 			int xx = 0;
@@ -408,53 +408,53 @@ public class ViewNumber extends SurfaceView {
 					// boom 2 comes from a stage 0 hit and gives nine bomb1 at fast speed. Any
 					// other value gives seven ka2, five more from stage 2, and resets boom to 0.
 					if (boom == 2) { // last plane destroyed effect
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								bomb1, fast));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								bomb1, fast));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								bomb1, fast));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								bomb1, fast));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								bomb1, fast));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								bomb1, fast));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								bomb1, fast));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								bomb1, fast));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								bomb1, fast));
 					} // end boom
 					else {
 
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								ka2, kama));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								ka2, kama));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								ka2, kama));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								ka2, kama));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								ka2, kama));
 
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								ka2, kama));
-						temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+						Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 								ka2, kama));
 
 						if (stage >= 2) { // hard mode, more rockets
-							temps3.add(new bomb(temps3, this, parx, pary, bx,
+							Bombs.add(new bomb(Bombs, this, parx, pary, bx,
 									by, ka2, kama));
-							temps3.add(new bomb(temps3, this, parx, pary, bx,
+							Bombs.add(new bomb(Bombs, this, parx, pary, bx,
 									by, ka2, kama));
-							temps3.add(new bomb(temps3, this, parx, pary, bx,
+							Bombs.add(new bomb(Bombs, this, parx, pary, bx,
 									by, ka2, kama));
-							temps3.add(new bomb(temps3, this, parx, pary, bx,
+							Bombs.add(new bomb(Bombs, this, parx, pary, bx,
 									by, ka2, kama));
-							temps3.add(new bomb(temps3, this, parx, pary, bx,
+							Bombs.add(new bomb(Bombs, this, parx, pary, bx,
 									by, ka2, kama));
 						}
 
@@ -466,37 +466,37 @@ public class ViewNumber extends SurfaceView {
 					if (boom != 2) {
 						 if (kt == 1) // drop parachute
 						{
-							 temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+							 Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 							 par1, slow));
 							 paract = true;
 						}
 						 else if (kt > 5) // Kamikaze
 						{ 
 
-							temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+							Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 									ka2, kama));
-							temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+							Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 									ka2, kama));
-							temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+							Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 									ka2, kama));
 							if (stage > 2) {
-								temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+								Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 										ka2, kama));
 
 								if (stage > 3)
-									temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+									Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 											ka2, kama));
 							}
 
 						}
 						else if(bullet>=600 && kt!=2)
 						{
-							temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+							Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 									ka1, kama));	
 						}
 						else // ammunition drop
 						{
-							temps3.add(new bomb(temps3, this, parx, pary, bx, by,
+							Bombs.add(new bomb(Bombs, this, parx, pary, bx, by,
 									amu, kama));
 							amu50 = true;
 							// kt is pinned to 2 so the catch test in the gun-collision block can
@@ -520,7 +520,7 @@ public class ViewNumber extends SurfaceView {
 						{
 							bx = gvals.getbombx2();
 							by = gvals.getbomby2();
-							temps3.add(new bomb(temps3, this, gvals.getleft1(),
+							Bombs.add(new bomb(Bombs, this, gvals.getleft1(),
 									gvals.gettop1(), bx, by, bomb1, fast));
 						}
 
@@ -528,7 +528,7 @@ public class ViewNumber extends SurfaceView {
 						{
 							bx = gvals.getbombx3();
 							by = gvals.getbomby3();
-							temps3.add(new bomb(temps3, this, gvals.getleft2(),
+							Bombs.add(new bomb(Bombs, this, gvals.getleft2(),
 									gvals.gettop2(), bx, by, bomb1, fast));
 						}
 
@@ -536,7 +536,7 @@ public class ViewNumber extends SurfaceView {
 						{
 							bx = gvals.getbombx4();
 							by = gvals.getbomby4();
-							temps3.add(new bomb(temps3, this, gvals.getleft3(),
+							Bombs.add(new bomb(Bombs, this, gvals.getleft3(),
 									gvals.gettop3(), bx, by, bomb1, fast));
 						}
 
@@ -616,16 +616,16 @@ public class ViewNumber extends SurfaceView {
 					 // The band number (1 here, up to 8 in the last band) and the muzzle offsets
 					 // change with the sprite. The sensorY bands are below 20, then 20, 80, 130,
 					 // 180, 220, 310, and 410 upward.
-					 temps4.add(new bullet(temps4, this, gun_posX + 45, y_offset+ 60,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 45, y_offset+ 60,
 							bx, by, bomb2, 1, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 40, y_offset+ 140,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 40, y_offset+ 140,
 							bx, by, bomb2, 1, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 45, y_offset+ 60,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 45, y_offset+ 60,
 								bx, by, bomb2, 1, bull_time2));
 
-						 temps4.add(new bullet(temps4, this, gun_posX + 40, y_offset+ 140,
+						 Bullets.add(new bullet(Bullets, this, gun_posX + 40, y_offset+ 140,
 								bx, by, bomb2, 1, bull_time2));
 				}
 
@@ -661,16 +661,16 @@ public class ViewNumber extends SurfaceView {
 					fire_ok = false;
 					bx = gvals.getbullx();
 					by = gvals.getbully();
-					 temps4.add(new bullet(temps4, this, gun_posX + 40, y_offset+ 65,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 40, y_offset+ 65,
 							bx, by, bomb2, 2, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX +40, y_offset+135,
+					 Bullets.add(new bullet(Bullets, this, gun_posX +40, y_offset+135,
 							bx, by, bomb2, 2, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX +40, y_offset + 65,
+					 Bullets.add(new bullet(Bullets, this, gun_posX +40, y_offset + 65,
 							bx, by, bomb2, 2, bull_time2));
 					
-					 temps4.add(new bullet(temps4, this, gun_posX +40, y_offset + 135,
+					 Bullets.add(new bullet(Bullets, this, gun_posX +40, y_offset + 135,
 							bx, by, bomb2, 2, bull_time2));
 				} else {
 					gunf.recycle();
@@ -707,16 +707,16 @@ public class ViewNumber extends SurfaceView {
 					bx = gvals.getbullx();
 					by = gvals.getbully();
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 30, y_offset + 75,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 30, y_offset + 75,
 							bx, by, bomb2, 3, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 30, y_offset+ 120,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 30, y_offset+ 120,
 							bx, by, bomb2, 3, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 30, y_offset + 75,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 30, y_offset + 75,
 							bx, by, bomb2, 3, bull_time2));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 30, y_offset + 120,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 30, y_offset + 120,
 							bx, by, bomb2, 3, bull_time2));
 
 				} else {
@@ -751,18 +751,18 @@ public class ViewNumber extends SurfaceView {
 					bx = gvals.getbullx();
 					by = gvals.getbully();
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 40, y_offset + 70,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 40, y_offset + 70,
 							bx, by, bomb2, 4, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 40, y_offset + 140,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 40, y_offset + 140,
 
 							bx, by, bomb2, 4, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 40, y_offset + 70,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 40, y_offset + 70,
 
 							bx, by, bomb2, 4, bull_time2));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 40, y_offset + 140,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 40, y_offset + 140,
 
 							bx, by, bomb2, 4, bull_time2));
 
@@ -797,16 +797,16 @@ public class ViewNumber extends SurfaceView {
 					bx = gvals.getbullx();
 					by = gvals.getbully();
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 50, y_offset + 70,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 50, y_offset + 70,
 							bx, by, bomb2, 5, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 50 , y_offset + 140,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 50 , y_offset + 140,
 							bx, by, bomb2, 5, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 50 , y_offset +70,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 50 , y_offset +70,
 							bx, by, bomb2, 5, bull_time2));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 50, y_offset +140,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 50, y_offset +140,
 							bx, by, bomb2, 5, bull_time2));
 				} else {
 					gunf.recycle();
@@ -838,16 +838,16 @@ public class ViewNumber extends SurfaceView {
 					fire_ok = false;
 					bx = gvals.getbullx();
 					by = gvals.getbully();
-					 temps4.add(new bullet(temps4, this, gun_posX + 60, y_offset + 75,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 60, y_offset + 75,
 							bx, by, bomb2, 6, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 60, y_offset + 120,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 60, y_offset + 120,
 							bx, by, bomb2, 6, bull_time1));
 							
-					 temps4.add(new bullet(temps4, this, gun_posX + 60, y_offset + 75,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 60, y_offset + 75,
 							bx, by, bomb2, 6, bull_time2));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 60, y_offset + 120,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 60, y_offset + 120,
 							bx, by, bomb2, 6, bull_time2));
 
 				} else {
@@ -881,16 +881,16 @@ public class ViewNumber extends SurfaceView {
 					bx = gvals.getbullx();
 					by = gvals.getbully();
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 70, y_offset + 65,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 70, y_offset + 65,
 							bx, by, bomb2, 7, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 70 , y_offset + 130,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 70 , y_offset + 130,
 							bx, by, bomb2, 7, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 70, y_offset + 65,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 70, y_offset + 65,
 							bx, by, bomb2, 7, bull_time2));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 70 , y_offset + 130,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 70 , y_offset + 130,
 							bx, by, bomb2, 7, bull_time2));
 
 				} else {
@@ -923,16 +923,16 @@ public class ViewNumber extends SurfaceView {
 					bx = gvals.getbullx();
 					by = gvals.getbully();
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 80, y_offset + 60,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 80, y_offset + 60,
 							bx, by, bomb2, 8, bull_time1));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 80, y_offset + 140,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 80, y_offset + 140,
 							bx, by, bomb2, 8, bull_time1));
 							
-					 temps4.add(new bullet(temps4, this, gun_posX + 80, y_offset + 60,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 80, y_offset + 60,
 							bx, by, bomb2, 8, bull_time2));
 
-					 temps4.add(new bullet(temps4, this, gun_posX + 80, y_offset + 140,
+					 Bullets.add(new bullet(Bullets, this, gun_posX + 80, y_offset + 140,
 							bx, by, bomb2, 8, bull_time2));
 
 				} else {

@@ -200,8 +200,8 @@ public class GameTest {
 		assertTrue(shadowOf(pool()).wasResourcePlayed(R.raw.hit));
 		assertEquals(2, list("temps").size());
 		Device.frames(1);
-		assertEquals(4, list("temps4").size());
-		assertEquals(9, list("temps3").size());
+		assertEquals(4, list("Bullets").size());
+		assertEquals(9, list("Bombs").size());
 	}
 
 	// 5. Enemy fire, lives, game over
@@ -212,10 +212,10 @@ public class GameTest {
 			v.stime = System.currentTimeMillis() - 8000;
 		}
 		Device.frames(2);
-		assertFalse(list("temps3").isEmpty());
+		assertFalse(list("Bombs").isEmpty());
 		synchronized (screen) {
 			v.stime = System.currentTimeMillis();
-			list("temps3").clear();
+			list("Bombs").clear();
 			gvals.setbspot(10, 400, 26, 416);
 		}
 		Device.frames(2);
@@ -445,7 +445,7 @@ public class GameTest {
 		assertEquals(2, count("lives"));
 		v.zerofire = true;
 		draw();
-		list("temps3").clear();
+		list("Bombs").clear();
 		gvals.setbspot(12, 402, 28, 418);
 		draw();
 		assertEquals(1, count("lives"));
