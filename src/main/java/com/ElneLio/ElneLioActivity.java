@@ -69,7 +69,7 @@ public class ElneLioActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		// A score that was never saved reads as 0.
-		prefs = getSharedPreferences("mydata", 0);
+		prefs = getSharedPreferences(filename, MODE_PRIVATE);
 		long score = prefs.getLong("key", 0);
 		gvals.sethighscore(score);
 		/*
@@ -210,7 +210,7 @@ public class ElneLioActivity extends Activity implements
 		// each request is written once. The file "mydata" and key "key" must match the read in
 		// onCreate.
 		if (gvals.getstoreit()) {
-			prefs = getSharedPreferences("mydata", 0);
+			prefs = getSharedPreferences(filename, MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putLong("key", gvals.gethighscore());
 			editor.commit();
